@@ -1,0 +1,17 @@
+package cn.gundam.sdk.shell.util;
+
+import android.util.Base64;
+
+/**
+ * Base64 both ways.
+ */
+public class EncodeUtils {
+
+	public static String encode(byte[] data) {
+		return Base64.encodeToString(data, Base64.NO_WRAP);
+	}
+
+	public static byte[] decode(String text) {
+		return Base64.decode(text, Base64.DEFAULT);
+	}
+}
