@@ -95,6 +95,7 @@ public class UCSDK implements IActivityListener {
                         public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                             LogUtils.i("部分权限未获得，重新调起初始化获取授权");
                             Toast.makeText(activity, "部分权限未获得，重新调起初始化获取授权", Toast.LENGTH_SHORT).show();
+                            HuoUnionAppFetcher.onResult(-1, "部分权限未获得，重新调起初始化获取授权");
                         }
                     })
                     .request();
@@ -360,7 +361,6 @@ public class UCSDK implements IActivityListener {
     public void onDestroy() {
         if (eventReceiver != null) {
             UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
-            eventReceiver = null;
         }
     }
 

@@ -25,8 +25,10 @@ public class UserImpl implements IUser {
 
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            HuoUnionUserFetcher.onLogoutFinished(-1);
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            HuoUnionUserFetcher.onLogoutFinished(-1);
         }
 
 
@@ -73,6 +75,7 @@ public class UserImpl implements IUser {
 
         } catch (Exception e) {
             e.printStackTrace();
+            HuoUnionUserFetcher.onLogoutFinished(-1);
         }
     }
 

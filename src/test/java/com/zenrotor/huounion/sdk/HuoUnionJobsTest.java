@@ -43,15 +43,16 @@ public class HuoUnionJobsTest {
         assertTrue(pageCalls().isEmpty());
         Phone.answerPermissions(activity, true);
         assertEquals(Collections.singletonList("onInitResult 1"), pageCalls());
+        assertFalse(HuoUnionSDK.getInstance().isLandScape());
     }
 
     @Test
-    public void deniedPermissionsLeaveTheSdkUninitialised() throws Exception {
+    public void deniedPermissionsFailTheInit() throws Exception {
         PortraitActivity activity = Phone.start();
         Phone.page("sendToNative", "sdkInit");
         Phone.answerPermissions(activity, false);
         assertEquals("部分权限未获得，重新调起初始化获取授权", ShadowToast.getTextOfLatestToast());
-        assertTrue(pageCalls().isEmpty());
+        assertEquals(Collections.singletonList("onInitResult -1"), pageCalls());
     }
 
     @Test
@@ -147,7 +148,7 @@ public class HuoUnionJobsTest {
         assertEquals(2, ShadowToast.shownToastCount());
         Phone.page("sendToPay", order("{\"cpOrderId\":\"cp2\",\"signType\":\"RSA\"}"));
         assertTrue(Phone.log("HuoUnionSDK").contains("\"signType\":\"RSA\""));
-        assertEquals(Collections.singletonList("onPaySuccess "), pageCalls().subList(2, pageCalls().size()));
+        assertEquals(Arrays.asList("onPayFail 支付失败", "onPayFail 支付失败", "onPaySuccess "), pageCalls().subList(2, pageCalls().size()));
     }
 
     @Test

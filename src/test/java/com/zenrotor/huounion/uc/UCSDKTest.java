@@ -33,6 +33,16 @@ public class UCSDKTest {
     }
 
     @Test
+    public void channelEventsStillReachTheGameAfterTheListenerIsDestroyedAndInitRunsAgain() throws Exception {
+        Phone.started();
+        HuoUnionSDK.getInstance().getActivityListener().onDestroy();
+        Phone.started();
+        Phone.page("sendToNative", "login");
+        List<String> calls = EgretNativeAndroid.current().getPageCalls();
+        assertTrue(calls.get(calls.size() - 1).startsWith("onLoginSuccess "));
+    }
+
+    @Test
     public void landscapeSettingOverridesTheGamesFlag() throws Exception {
         HuoUnionSDK sdk = HuoUnionSDK.getInstance();
         sdk.setLandScape(false);

@@ -147,10 +147,11 @@ public class PortraitActivity extends Activity implements IHuoUnionSDKCallback, 
     @Override
     public void onPayFail(int code, String msg) {
         Log.d(TAG, "onPayResult code is " + code + " msg is " + msg);
-        // Only code -1 shows a toast; other failure codes are logged and not forwarded to JS.
+        // Only code -1 shows a toast; every failure is forwarded to JS.
         if (code == -1) {
             ToastUtils.show(msg);
         }
+        nativeAndroid.callExternalInterface("onPayFail", msg);
     }
 
     @Override
@@ -268,9 +269,8 @@ public class PortraitActivity extends Activity implements IHuoUnionSDKCallback, 
             Log.d(TAG, "unionsdk:sanguo:sdkInit ");
             int screenOrientation = getResources().getConfiguration().orientation;
             boolean isPortrait = false;
-            // Portrait is passed only when the orientation is UNDEFINED; both portrait and
-            // landscape configurations pass false.
-            if (screenOrientation == Configuration.ORIENTATION_UNDEFINED) {
+            // Only a landscape configuration passes false.
+            if (screenOrientation != Configuration.ORIENTATION_LANDSCAPE) {
                 isPortrait = true;
             }
             HuoUnionHelper.getInstance().init(this, this, isPortrait);
