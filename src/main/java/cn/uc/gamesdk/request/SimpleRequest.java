@@ -26,20 +26,20 @@ import org.json.JSONObject;
 public class SimpleRequest {
 	private static final String LOG_TAG = "SimpleRequest";
 
-	private String baseUrl;
+	private String service;
 	private RouteProvider routeProvider;
 	private HttpPoster httpPoster;
 	private HttpSecurity securityCodec;
 
-	private SimpleRequest(String baseUrl){
-		this.baseUrl = baseUrl;
+	private SimpleRequest(String service){
+		this.service = service;
 		this.routeProvider = RouteConfig.getInstance();
 		this.httpPoster = new HttpPoster();
 		this.securityCodec = HttpSecurity.getInstance();
 	}
 
-	public static SimpleRequest create(String baseUrl){
-		return new SimpleRequest(baseUrl);
+	public static SimpleRequest create(String service){
+		return new SimpleRequest(service);
 	}
 
 	private HttpResponse postBody(byte[] body){
@@ -65,7 +65,7 @@ public class SimpleRequest {
 				url = baseUrl + "/";
 			}
 			
-			url += this.baseUrl;
+			url += this.service;
 			// Uses '&' when the base or service already carries a query string, so the common
 			// parameters never add a second '?'.
 			url += url.lastIndexOf('?')==-1?"?":"&";
@@ -78,8 +78,8 @@ public class SimpleRequest {
 	private String resolveBaseUrl(){
 		String baseUrl = "";
 		// An empty service name yields an empty base URL without asking the route provider.
-		if(!TextUtils.isEmpty(this.baseUrl)){
-			baseUrl = routeProvider.getUrl(this.baseUrl);
+		if(!TextUtils.isEmpty(this.service)){
+			baseUrl = routeProvider.getUrl(this.service);
 		}
 		return baseUrl;
 	}
@@ -135,7 +135,7 @@ public class SimpleRequest {
 		@Key("id")
 		long requestId = System.currentTimeMillis();
 		@Key("service")
-		String serviceName = baseUrl;
+		String serviceName = service;
 
 		@Key("game")
 		GameParams gameParams = GameParams.INSTANCE;
