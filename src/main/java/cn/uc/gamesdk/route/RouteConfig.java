@@ -44,7 +44,7 @@ public class RouteConfig extends RouteProvider {
 			} catch (Exception e) {
 				// Any read or parse error is logged and swallowed, and the stream is always
 				// closed.
-				Log.w(TAG, "buildParams", e);
+				Log.w(TAG, "loadRoutes", e);
 			} finally {
 				IoUtils.closeQuietly(is);
 			}
@@ -60,18 +60,18 @@ public class RouteConfig extends RouteProvider {
 	private InputStream openConfigStream(){
 		InputStream fis = null;
 
-		File dataDir = ShellContext.getContext().getFilesDir();
+		File filesDir = ShellContext.getContext().getFilesDir();
 		String filePath = "ucgamesdk"+File.separator+"config"+File.separator+ROUTE_FILE;
 		// getParent() of getFilesDir() is the app's data root, not external storage.
-		String sdcardConfigPath = dataDir.getParent()+File.separator+filePath;
-		File sdcardConfigFile = new File(sdcardConfigPath);
+		String dataConfigPath = filesDir.getParent()+File.separator+filePath;
+		File dataConfigFile = new File(dataConfigPath);
 
 		//如果应用数据目录中存在,则从中读取
-		if (sdcardConfigFile.exists()) {
+		if (dataConfigFile.exists()) {
 			try {
-				fis = new FileInputStream(sdcardConfigFile);
+				fis = new FileInputStream(dataConfigFile);
 			} catch (FileNotFoundException e1) {
-				Log.w(TAG, "selectConfig", e1);
+				Log.w(TAG, "openConfigStream", e1);
 			}
 		}
 
@@ -80,7 +80,7 @@ public class RouteConfig extends RouteProvider {
 			try {
 				fis = ShellContext.getAssets().open(filePath);
 			} catch (IOException e) {
-				Log.w(TAG, "selectConfig", e);
+				Log.w(TAG, "openConfigStream", e);
 			}
 		}
 
