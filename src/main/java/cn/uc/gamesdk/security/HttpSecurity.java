@@ -44,7 +44,7 @@ public class HttpSecurity implements SecurityCodec {
 		return EncodeUtils.encode(contentCipher.encrypt(data, keyspec));
 	}
 
-	private String encodeSecret(RequestKeySpec keyspec) throws Exception{
+	private String encodeIv(RequestKeySpec keyspec) throws Exception{
 		return EncodeUtils.encode(keyDeriver.derive(keyspec.getIv(), material));
 	}
 
@@ -58,12 +58,12 @@ public class HttpSecurity implements SecurityCodec {
 		RequestKeySpec rks = (RequestKeySpec) keyspec;
 		String key = encodeKey(rks);
 		String body = encryptBody(data, rks);
-		String secret = encodeSecret(rks);
+		String iv = encodeIv(rks);
 
 		EncryptedPayload envelope = new EncryptedPayload();
 		envelope.data = body;
 		envelope.key = key;
-		envelope.iv = secret;
+		envelope.iv = iv;
 		envelope.version = material.getVersion();
 
 		return envelope.toString().getBytes();
