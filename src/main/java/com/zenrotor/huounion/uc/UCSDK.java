@@ -309,12 +309,12 @@ public class UCSDK implements IActivityListener {
         paramInfo.setGameId(this.gameId);
         paramInfo.setOrientation(isLandScape ? UCOrientation.LANDSCAPE : UCOrientation.PORTRAIT);
 
-        SDKParams sdksParams = new SDKParams();
-        sdksParams.put("gameParams", paramInfo);
-        sdksParams.put("pullup_info", pullupInfo);
+        SDKParams sdkParams = new SDKParams();
+        sdkParams.put("gameParams", paramInfo);
+        sdkParams.put("pullup_info", pullupInfo);
 
         try {
-            UCGameSdk.defaultSdk().initSdk(this.getContext(), sdksParams);
+            UCGameSdk.defaultSdk().initSdk(this.getContext(), sdkParams);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
         }

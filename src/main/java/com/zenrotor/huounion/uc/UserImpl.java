@@ -47,7 +47,7 @@ public class UserImpl implements IUser {
                     SDKParams params = new SDKParams();
                     params.put("roleId", userInfo.getRoleId());
                     params.put("roleName", userInfo.getRoleName());
-                    params.put("roleLevel", Long.parseLong(userInfo.getRoleLevel() + ""));
+                    params.put("roleLevel", (long) userInfo.getRoleLevel());
                     params.put("roleCTime", System.currentTimeMillis());
                     params.put("zoneId", userInfo.getServerId());
                     params.put("zoneName", userInfo.getServerName());

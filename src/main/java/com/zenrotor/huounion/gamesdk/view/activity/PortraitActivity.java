@@ -105,7 +105,7 @@ public class PortraitActivity extends Activity implements IHuoUnionSDKCallback, 
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
         // Only code 1 counts as initialized; any other code lets sdkInit retry.
-        sdkIsInitialized = code == 1 ? true : false;
+        sdkIsInitialized = code == 1;
         // checkNetwork shows its dialog only when offline. Its "opened" button retries sdkInit,
         // which does nothing once the SDK is initialized.
         checkNetwork();
